@@ -1,0 +1,59 @@
+package com.example.morevanillaarmor;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.StandInModLoader;
+import net.minecraftforge.registries.RegistryObject;
+
+/**
+ * The host's part for the tests: the mod started through the stand-in as single player, a server
+ * level, players in it, armor on them and server ticks.
+ */
+public final class TestHost {
+    public static final StandInModLoader LOADER = StandInModLoader.load(Dist.CLIENT);
+
+    private TestHost() {
+    }
+
+    public static ServerLevel newLevel() {
+        return new MinecraftServer().m_129783_();
+    }
+
+    /** A player of the level, also the one the local client's messages come from. */
+    public static ServerPlayer join(ServerLevel level, String name) {
+        ServerPlayer player = new ServerPlayer(level, name);
+        level.m_7967_(player);
+        Minecraft.m_91087_().standInServerPlayer = player;
+        return player;
+    }
+
+    @SafeVarargs
+    public static void wear(Player player, RegistryObject<? extends net.minecraft.world.item.Item>... pieces) {
+        EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
+        for (int i = 0; i < pieces.length; i++) {
+            player.m_8061_(slots[i], new ItemStack(pieces[i].get()));
+        }
+    }
+
+    public static void tick(ServerLevel level, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            level.standInTick();
+        }
+    }
+
+    /** The translation keys of the messages the player was sent, in order. */
+    public static List<String> messageKeys(ServerPlayer player) {
+        return player.standInMessages.stream()
+                .map(m -> ((MutableComponent) m.component()).standInKey())
+                .toList();
+    }
+}

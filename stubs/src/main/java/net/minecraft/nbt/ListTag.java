@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.20.1's ListTag: a list of NBT elements of one type; not the real game.
+package net.minecraft.nbt;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListTag extends AbstractList<Tag> implements Tag {
+    private final List<Tag> list = new ArrayList<>();
+
+    @Override public byte m_7060_() { return 9; }
+
+    @Override public ListTag m_6426_() {
+        ListTag copy = new ListTag();
+        list.forEach(t -> copy.list.add(t.m_6426_()));
+        return copy;
+    }
+
+    /** getElementType: 0 when empty. */
+    public byte m_7264_() { return list.isEmpty() ? 0 : list.get(0).m_7060_(); }
+
+    public CompoundTag m_128728_(int index) {
+        return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
+    }
+
+    @Override public Tag get(int index) { return list.get(index); }
+    @Override public Tag set(int index, Tag tag) { return list.set(index, tag); }
+
+    @Override public void add(int index, Tag tag) {
+        if (!list.isEmpty() && tag.m_7060_() != m_7264_()) throw new UnsupportedOperationException("Trying to add tag of type " + tag.m_7060_() + " to list of " + m_7264_());
+        list.add(index, tag);
+    }
+
+    @Override public Tag remove(int index) { return list.remove(index); }
+    @Override public int size() { return list.size(); }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1's RandomSource: a source of random numbers; not the real game.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    float m_188501_();
+
+    double m_188500_();
+
+    int m_188503_(int bound);
+
+    static RandomSource m_216327_() {
+        return m_216335_(new Random().nextLong());
+    }
+
+    static RandomSource m_216335_(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            @Override public float m_188501_() { return random.nextFloat(); }
+            @Override public double m_188500_() { return random.nextDouble(); }
+            @Override public int m_188503_(int bound) { return random.nextInt(bound); }
+        };
+    }
+}

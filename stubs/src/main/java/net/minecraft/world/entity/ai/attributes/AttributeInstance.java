@@ -1,0 +1,48 @@
+// Stand-in for Minecraft 1.20.1's AttributeInstance: a base value and modifiers by UUID; the value is computed from them; not the real game.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class AttributeInstance {
+    private final Attribute attribute;
+    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private double baseValue;
+
+    public AttributeInstance(Attribute attribute) {
+        this.attribute = attribute;
+        this.baseValue = attribute.m_22082_();
+    }
+
+    public double m_22115_() { return baseValue; }
+
+    public void m_22100_(double value) { this.baseValue = value; }
+
+    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
+
+    public void m_22120_(UUID id) { modifiers.remove(id); }
+
+    public void m_22125_(AttributeModifier modifier) {
+        if (modifiers.containsKey(modifier.m_22209_())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        modifiers.put(modifier.m_22209_(), modifier);
+    }
+
+    public void m_22118_(AttributeModifier modifier) { m_22125_(modifier); }
+
+    /** getValue: (base + additions), then + that times each MULTIPLY_BASE, then times (1 + each MULTIPLY_TOTAL). */
+    public double m_22135_() {
+        double base = baseValue;
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.m_22217_() == AttributeModifier.Operation.ADDITION) base += m.m_22218_();
+        }
+        double value = base;
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) value += base * m.m_22218_();
+        }
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) value *= 1.0 + m.m_22218_();
+        }
+        return attribute.m_6740_(value);
+    }
+}

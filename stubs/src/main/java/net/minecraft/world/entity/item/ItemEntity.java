@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.20.1's ItemEntity: a stack lying in the world; not the real game.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private final ItemStack item;
+    private int pickupDelay;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
+        super(level);
+        this.width = 0.25F;
+        this.height = 0.25F;
+        m_6034_(x, y, z);
+        this.item = item;
+    }
+
+    public ItemStack m_32055_() { return item; }
+
+    public void m_32060_() { pickupDelay = 10; }
+
+    public void m_32010_(int delay) { pickupDelay = delay; }
+
+    public int standInPickUpDelay() { return pickupDelay; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's ThrownPotion: a splash or lingering potion in flight, carrying its potion item; not the real game.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class ThrownPotion extends ThrowableItemProjectile {
+    public ThrownPotion(Level level, LivingEntity shooter) {
+        super(level, shooter);
+    }
+
+    @Override protected Item m_7881_() { return ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", "splash_potion")); }
+}

@@ -1,0 +1,53 @@
+// Stand-in for Minecraft 1.20.1's LootParams: the level, parameters and luck of one loot roll; not the real game.
+package net.minecraft.world.level.storage.loot;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
+
+public class LootParams {
+    private final ServerLevel level;
+    private final Map<LootContextParam<?>, Object> params;
+    private final float luck;
+
+    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, float luck) {
+        this.level = level;
+        this.params = params;
+        this.luck = luck;
+    }
+
+    public ServerLevel m_287258_() { return level; }
+
+    public float m_287214_() { return luck; }
+
+    public static class Builder {
+        private final ServerLevel level;
+        private final Map<LootContextParam<?>, Object> params = new HashMap<>();
+        private float luck;
+
+        public Builder(ServerLevel level) {
+            this.level = level;
+        }
+
+        public <T> Builder m_287286_(LootContextParam<T> param, T value) {
+            params.put(param, value);
+            return this;
+        }
+
+        public Builder m_287239_(float luck) {
+            this.luck = luck;
+            return this;
+        }
+
+        /** create: fails when a parameter the set requires is missing. */
+        public LootParams m_287235_(LootContextParamSet set) {
+            for (LootContextParam<?> required : set.required()) {
+                if (!params.containsKey(required)) throw new IllegalArgumentException("Missing required parameters: " + required.name());
+            }
+            return new LootParams(level, params, luck);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge 47's MinecraftForge: holds the game (FORGE) event bus, not Forge's code.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public final class MinecraftForge {
+    public static final IEventBus EVENT_BUS = new EventBus();
+
+    private MinecraftForge() {
+    }
+}

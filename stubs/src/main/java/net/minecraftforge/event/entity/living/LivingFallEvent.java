@@ -1,0 +1,23 @@
+// Stand-in for Forge 47's LivingFallEvent: a living entity lands after falling, not Forge's code.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingFallEvent extends LivingEvent {
+    private final float distance;
+    private final float damageMultiplier;
+
+    public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) {
+        super(entity);
+        this.distance = distance;
+        this.damageMultiplier = damageMultiplier;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+
+    public float getDamageMultiplier() {
+        return damageMultiplier;
+    }
+}
