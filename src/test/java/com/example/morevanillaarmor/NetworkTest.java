@@ -18,11 +18,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.projectile.Snowball;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,26 +35,25 @@ class NetworkTest {
         return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", name)));
     }
 
+    /** The first message key a new wearer of the set gets for the packet sent after the tick that notices the set. */
+    @SafeVarargs
+    private static String firstReply(ServerLevel level, String name, Object packet, RegistryObject<Item>... set) {
+        ServerPlayer player = TestHost.join(level, name);
+        TestHost.wear(player, set);
+        TestHost.tick(level, 1);
+        ModNetwork.sendToServer(packet);
+        return TestHost.messageKeys(player).get(0);
+    }
+
     @Test
     void keyPacketsReachTheirSkills() {
         ServerLevel level = TestHost.newLevel();
-        ServerPlayer glass = TestHost.join(level, "net_glass");
-        TestHost.wear(glass, ModItems.GLASS_HELMET, ModItems.GLASS_CHESTPLATE, ModItems.GLASS_LEGGINGS, ModItems.GLASS_BOOTS);
-        TestHost.tick(level, 1);
-        ModNetwork.sendToServer(new MirrorTogglePacket());
-        assertEquals("message.morevanillaarmor.mirror.cooldown", TestHost.messageKeys(glass).get(0));
-
-        ServerPlayer glassPlus = TestHost.join(level, "net_glass_plus");
-        TestHost.wear(glassPlus, ModItems.GLASS_PLUS_HELMET, ModItems.GLASS_PLUS_CHESTPLATE, ModItems.GLASS_PLUS_LEGGINGS, ModItems.GLASS_PLUS_BOOTS);
-        TestHost.tick(level, 1);
-        ModNetwork.sendToServer(new MirrorPlusTogglePacket());
-        assertEquals("message.morevanillaarmor.mirror_plus.cooldown", TestHost.messageKeys(glassPlus).get(0));
-
-        ServerPlayer ender = TestHost.join(level, "net_ender");
-        TestHost.wear(ender, ModItems.ENDER_HELMET, ModItems.ENDER_CHESTPLATE, ModItems.ENDER_LEGGINGS, ModItems.ENDER_BOOTS);
-        TestHost.tick(level, 1);
-        ModNetwork.sendToServer(new TeleportPacket());
-        assertEquals("message.morevanillaarmor.teleport.cooldown", TestHost.messageKeys(ender).get(0));
+        assertEquals("message.morevanillaarmor.mirror.cooldown", firstReply(level, "net_glass", new MirrorTogglePacket(),
+                ModItems.GLASS_HELMET, ModItems.GLASS_CHESTPLATE, ModItems.GLASS_LEGGINGS, ModItems.GLASS_BOOTS));
+        assertEquals("message.morevanillaarmor.mirror_plus.cooldown", firstReply(level, "net_glass_plus", new MirrorPlusTogglePacket(),
+                ModItems.GLASS_PLUS_HELMET, ModItems.GLASS_PLUS_CHESTPLATE, ModItems.GLASS_PLUS_LEGGINGS, ModItems.GLASS_PLUS_BOOTS));
+        assertEquals("message.morevanillaarmor.teleport.cooldown", firstReply(level, "net_ender", new TeleportPacket(),
+                ModItems.ENDER_HELMET, ModItems.ENDER_CHESTPLATE, ModItems.ENDER_LEGGINGS, ModItems.ENDER_BOOTS));
 
         ServerPlayer snow = TestHost.join(level, "net_snow");
         TestHost.wear(snow, ModItems.SNOW_HELMET, ModItems.SNOW_CHESTPLATE, ModItems.SNOW_LEGGINGS, ModItems.SNOW_BOOTS);
