@@ -1,5 +1,8 @@
 package com.example.morevanillaarmor.item;
 
+import static com.example.morevanillaarmor.item.ModArmorMaterials.*;
+import static net.minecraft.world.item.ArmorItem.Type.*;
+
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
@@ -12,238 +15,121 @@ import net.minecraftforge.registries.RegistryObject;
 public class ModItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "morevanillaarmor");
 
-    public static final RegistryObject<Item> WOODEN_HELMET = ITEMS.register("wooden_helmet",
-            () -> new ArmorItem(ModArmorMaterials.WOOD, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> WOODEN_CHESTPLATE = ITEMS.register("wooden_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.WOOD, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> WOODEN_LEGGINGS = ITEMS.register("wooden_leggings",
-            () -> new ArmorItem(ModArmorMaterials.WOOD, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> WOODEN_BOOTS = ITEMS.register("wooden_boots",
-            () -> new ArmorItem(ModArmorMaterials.WOOD, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> CACTUS_HELMET = ITEMS.register("cactus_helmet",
-            () -> new ArmorItem(ModArmorMaterials.CACTUS, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> CACTUS_CHESTPLATE = ITEMS.register("cactus_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.CACTUS, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> CACTUS_LEGGINGS = ITEMS.register("cactus_leggings",
-            () -> new ArmorItem(ModArmorMaterials.CACTUS, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> CACTUS_BOOTS = ITEMS.register("cactus_boots",
-            () -> new ArmorItem(ModArmorMaterials.CACTUS, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> COAL_HELMET = ITEMS.register("coal_helmet",
-            () -> new ArmorItem(ModArmorMaterials.COAL, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> COAL_CHESTPLATE = ITEMS.register("coal_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.COAL, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> COAL_LEGGINGS = ITEMS.register("coal_leggings",
-            () -> new ArmorItem(ModArmorMaterials.COAL, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> COAL_BOOTS = ITEMS.register("coal_boots",
-            () -> new ArmorItem(ModArmorMaterials.COAL, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> COPPER_HELMET = ITEMS.register("copper_helmet",
-            () -> new ArmorItem(ModArmorMaterials.COPPER, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> COPPER_CHESTPLATE = ITEMS.register("copper_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.COPPER, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> COPPER_LEGGINGS = ITEMS.register("copper_leggings",
-            () -> new ArmorItem(ModArmorMaterials.COPPER, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> COPPER_BOOTS = ITEMS.register("copper_boots",
-            () -> new ArmorItem(ModArmorMaterials.COPPER, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> REDSTONE_HELMET = ITEMS.register("redstone_helmet",
-            () -> new ArmorItem(ModArmorMaterials.REDSTONE, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> REDSTONE_CHESTPLATE = ITEMS.register("redstone_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.REDSTONE, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> REDSTONE_LEGGINGS = ITEMS.register("redstone_leggings",
-            () -> new ArmorItem(ModArmorMaterials.REDSTONE, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> REDSTONE_BOOTS = ITEMS.register("redstone_boots",
-            () -> new ArmorItem(ModArmorMaterials.REDSTONE, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> LAPIS_HELMET = ITEMS.register("lapis_helmet",
-            () -> new ArmorItem(ModArmorMaterials.LAPIS, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> LAPIS_CHESTPLATE = ITEMS.register("lapis_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.LAPIS, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> LAPIS_LEGGINGS = ITEMS.register("lapis_leggings",
-            () -> new ArmorItem(ModArmorMaterials.LAPIS, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> LAPIS_BOOTS = ITEMS.register("lapis_boots",
-            () -> new ArmorItem(ModArmorMaterials.LAPIS, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> AMETHYST_HELMET = ITEMS.register("amethyst_helmet",
-            () -> new ArmorItem(ModArmorMaterials.AMETHYST, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> AMETHYST_CHESTPLATE = ITEMS.register("amethyst_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.AMETHYST, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> AMETHYST_LEGGINGS = ITEMS.register("amethyst_leggings",
-            () -> new ArmorItem(ModArmorMaterials.AMETHYST, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> AMETHYST_BOOTS = ITEMS.register("amethyst_boots",
-            () -> new ArmorItem(ModArmorMaterials.AMETHYST, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> EMERALD_HELMET = ITEMS.register("emerald_helmet",
-            () -> new ArmorItem(ModArmorMaterials.EMERALD, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> EMERALD_CHESTPLATE = ITEMS.register("emerald_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.EMERALD, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> EMERALD_LEGGINGS = ITEMS.register("emerald_leggings",
-            () -> new ArmorItem(ModArmorMaterials.EMERALD, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> EMERALD_BOOTS = ITEMS.register("emerald_boots",
-            () -> new ArmorItem(ModArmorMaterials.EMERALD, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> BONE_CHESTPLATE = ITEMS.register("bone_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.BONE, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> OBSIDIAN_HELMET = ITEMS.register("obsidian_helmet",
-            () -> new ArmorItem(ModArmorMaterials.OBSIDIAN, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> OBSIDIAN_CHESTPLATE = ITEMS.register("obsidian_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.OBSIDIAN, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> OBSIDIAN_LEGGINGS = ITEMS.register("obsidian_leggings",
-            () -> new ArmorItem(ModArmorMaterials.OBSIDIAN, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> OBSIDIAN_BOOTS = ITEMS.register("obsidian_boots",
-            () -> new ArmorItem(ModArmorMaterials.OBSIDIAN, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> CRYING_OBSIDIAN_HELMET = ITEMS.register("crying_obsidian_helmet",
-            () -> new ArmorItem(ModArmorMaterials.CRYING_OBSIDIAN, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> CRYING_OBSIDIAN_CHESTPLATE = ITEMS.register("crying_obsidian_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.CRYING_OBSIDIAN, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> CRYING_OBSIDIAN_LEGGINGS = ITEMS.register("crying_obsidian_leggings",
-            () -> new ArmorItem(ModArmorMaterials.CRYING_OBSIDIAN, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> CRYING_OBSIDIAN_BOOTS = ITEMS.register("crying_obsidian_boots",
-            () -> new ArmorItem(ModArmorMaterials.CRYING_OBSIDIAN, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> FLINT_HELMET = ITEMS.register("flint_helmet",
-            () -> new ArmorItem(ModArmorMaterials.FLINT, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> FLINT_CHESTPLATE = ITEMS.register("flint_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.FLINT, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> FLINT_LEGGINGS = ITEMS.register("flint_leggings",
-            () -> new ArmorItem(ModArmorMaterials.FLINT, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> FLINT_BOOTS = ITEMS.register("flint_boots",
-            () -> new ArmorItem(ModArmorMaterials.FLINT, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> STICK_MOTHER_HELMET = ITEMS.register("stick_mother_helmet",
-            () -> new ArmorItem(ModArmorMaterials.STICK_MOTHER, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> STICK_MOTHER_CHESTPLATE = ITEMS.register("stick_mother_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.STICK_MOTHER, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> STICK_MOTHER_LEGGINGS = ITEMS.register("stick_mother_leggings",
-            () -> new ArmorItem(ModArmorMaterials.STICK_MOTHER, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> STICK_MOTHER_BOOTS = ITEMS.register("stick_mother_boots",
-            () -> new ArmorItem(ModArmorMaterials.STICK_MOTHER, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> FEATHER_HELMET = ITEMS.register("feather_helmet",
-            () -> new ArmorItem(ModArmorMaterials.FEATHER, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> FEATHER_CHESTPLATE = ITEMS.register("feather_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.FEATHER, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> FEATHER_LEGGINGS = ITEMS.register("feather_leggings",
-            () -> new ArmorItem(ModArmorMaterials.FEATHER, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> FEATHER_BOOTS = ITEMS.register("feather_boots",
-            () -> new ArmorItem(ModArmorMaterials.FEATHER, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> SLIME_HELMET = ITEMS.register("slime_helmet",
-            () -> new ArmorItem(ModArmorMaterials.SLIME, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> SLIME_CHESTPLATE = ITEMS.register("slime_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.SLIME, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> SLIME_LEGGINGS = ITEMS.register("slime_leggings",
-            () -> new ArmorItem(ModArmorMaterials.SLIME, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> SLIME_BOOTS = ITEMS.register("slime_boots",
-            () -> new ArmorItem(ModArmorMaterials.SLIME, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> BROWN_MUSHROOM_HELMET = ITEMS.register("brown_mushroom_helmet",
-            () -> new ArmorItem(ModArmorMaterials.BROWN_MUSHROOM, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> BROWN_MUSHROOM_CHESTPLATE = ITEMS.register("brown_mushroom_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.BROWN_MUSHROOM, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> BROWN_MUSHROOM_LEGGINGS = ITEMS.register("brown_mushroom_leggings",
-            () -> new ArmorItem(ModArmorMaterials.BROWN_MUSHROOM, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> BROWN_MUSHROOM_BOOTS = ITEMS.register("brown_mushroom_boots",
-            () -> new ArmorItem(ModArmorMaterials.BROWN_MUSHROOM, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> RED_MUSHROOM_HELMET = ITEMS.register("red_mushroom_helmet",
-            () -> new ArmorItem(ModArmorMaterials.RED_MUSHROOM, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> RED_MUSHROOM_CHESTPLATE = ITEMS.register("red_mushroom_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.RED_MUSHROOM, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> RED_MUSHROOM_LEGGINGS = ITEMS.register("red_mushroom_leggings",
-            () -> new ArmorItem(ModArmorMaterials.RED_MUSHROOM, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> RED_MUSHROOM_BOOTS = ITEMS.register("red_mushroom_boots",
-            () -> new ArmorItem(ModArmorMaterials.RED_MUSHROOM, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> WHEAT_HELMET = ITEMS.register("wheat_helmet",
-            () -> new ArmorItem(ModArmorMaterials.WHEAT, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> WHEAT_CHESTPLATE = ITEMS.register("wheat_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.WHEAT, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> WHEAT_LEGGINGS = ITEMS.register("wheat_leggings",
-            () -> new ArmorItem(ModArmorMaterials.WHEAT, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> WHEAT_BOOTS = ITEMS.register("wheat_boots",
-            () -> new ArmorItem(ModArmorMaterials.WHEAT, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> MELON_HELMET = ITEMS.register("melon_helmet",
-            () -> new ArmorItem(ModArmorMaterials.MELON, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> MELON_CHESTPLATE = ITEMS.register("melon_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.MELON, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> MELON_LEGGINGS = ITEMS.register("melon_leggings",
-            () -> new ArmorItem(ModArmorMaterials.MELON, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> MELON_BOOTS = ITEMS.register("melon_boots",
-            () -> new ArmorItem(ModArmorMaterials.MELON, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> HEAVY_MELON_HELMET = ITEMS.register("heavy_melon_helmet",
-            () -> new ArmorItem(ModArmorMaterials.HEAVY_MELON, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> HEAVY_MELON_CHESTPLATE = ITEMS.register("heavy_melon_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.HEAVY_MELON, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> HEAVY_MELON_LEGGINGS = ITEMS.register("heavy_melon_leggings",
-            () -> new ArmorItem(ModArmorMaterials.HEAVY_MELON, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> HEAVY_MELON_BOOTS = ITEMS.register("heavy_melon_boots",
-            () -> new ArmorItem(ModArmorMaterials.HEAVY_MELON, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> GLASS_HELMET = ITEMS.register("glass_helmet",
-            () -> new ArmorItem(ModArmorMaterials.GLASS, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> GLASS_CHESTPLATE = ITEMS.register("glass_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.GLASS, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> GLASS_LEGGINGS = ITEMS.register("glass_leggings",
-            () -> new ArmorItem(ModArmorMaterials.GLASS, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> GLASS_BOOTS = ITEMS.register("glass_boots",
-            () -> new ArmorItem(ModArmorMaterials.GLASS, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> GLASS_PLUS_HELMET = ITEMS.register("glass_plus_helmet",
-            () -> new ArmorItem(ModArmorMaterials.GLASS_PLUS, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> GLASS_PLUS_CHESTPLATE = ITEMS.register("glass_plus_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.GLASS_PLUS, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> GLASS_PLUS_LEGGINGS = ITEMS.register("glass_plus_leggings",
-            () -> new ArmorItem(ModArmorMaterials.GLASS_PLUS, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> GLASS_PLUS_BOOTS = ITEMS.register("glass_plus_boots",
-            () -> new ArmorItem(ModArmorMaterials.GLASS_PLUS, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> ENDER_HELMET = ITEMS.register("ender_helmet",
-            () -> new ArmorItem(ModArmorMaterials.ENDER, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> ENDER_CHESTPLATE = ITEMS.register("ender_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.ENDER, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> ENDER_LEGGINGS = ITEMS.register("ender_leggings",
-            () -> new ArmorItem(ModArmorMaterials.ENDER, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> ENDER_BOOTS = ITEMS.register("ender_boots",
-            () -> new ArmorItem(ModArmorMaterials.ENDER, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> STONE_HELMET = ITEMS.register("stone_helmet",
-            () -> new ArmorItem(ModArmorMaterials.STONE, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> STONE_CHESTPLATE = ITEMS.register("stone_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.STONE, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> STONE_LEGGINGS = ITEMS.register("stone_leggings",
-            () -> new ArmorItem(ModArmorMaterials.STONE, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> STONE_BOOTS = ITEMS.register("stone_boots",
-            () -> new ArmorItem(ModArmorMaterials.STONE, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> SNOW_HELMET = ITEMS.register("snow_helmet",
-            () -> new ArmorItem(ModArmorMaterials.SNOW, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> SNOW_CHESTPLATE = ITEMS.register("snow_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.SNOW, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> SNOW_LEGGINGS = ITEMS.register("snow_leggings",
-            () -> new ArmorItem(ModArmorMaterials.SNOW, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> SNOW_BOOTS = ITEMS.register("snow_boots",
-            () -> new ArmorItem(ModArmorMaterials.SNOW, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> SALMON_HELMET = ITEMS.register("salmon_helmet",
-            () -> new ArmorItem(ModArmorMaterials.SALMON, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> SALMON_CHESTPLATE = ITEMS.register("salmon_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.SALMON, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> SALMON_LEGGINGS = ITEMS.register("salmon_leggings",
-            () -> new ArmorItem(ModArmorMaterials.SALMON, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> SALMON_BOOTS = ITEMS.register("salmon_boots",
-            () -> new ArmorItem(ModArmorMaterials.SALMON, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> COD_HELMET = ITEMS.register("cod_helmet",
-            () -> new ArmorItem(ModArmorMaterials.COD, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> COD_CHESTPLATE = ITEMS.register("cod_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.COD, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> COD_LEGGINGS = ITEMS.register("cod_leggings",
-            () -> new ArmorItem(ModArmorMaterials.COD, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> COD_BOOTS = ITEMS.register("cod_boots",
-            () -> new ArmorItem(ModArmorMaterials.COD, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> FISH_HELMET_PLUS = ITEMS.register("fish_helmet_plus",
-            () -> new ArmorItem(ModArmorMaterials.FISH_PLUS, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> FISH_CHESTPLATE_PLUS = ITEMS.register("fish_chestplate_plus",
-            () -> new ArmorItem(ModArmorMaterials.FISH_PLUS, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> FISH_LEGGINGS_PLUS = ITEMS.register("fish_leggings_plus",
-            () -> new ArmorItem(ModArmorMaterials.FISH_PLUS, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> FISH_BOOTS_PLUS = ITEMS.register("fish_boots_plus",
-            () -> new ArmorItem(ModArmorMaterials.FISH_PLUS, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> PUFFERFISH_HELMET = ITEMS.register("pufferfish_helmet",
-            () -> new ArmorItem(ModArmorMaterials.PUFFERFISH, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> PUFFERFISH_CHESTPLATE = ITEMS.register("pufferfish_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.PUFFERFISH, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> PUFFERFISH_LEGGINGS = ITEMS.register("pufferfish_leggings",
-            () -> new ArmorItem(ModArmorMaterials.PUFFERFISH, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> PUFFERFISH_BOOTS = ITEMS.register("pufferfish_boots",
-            () -> new ArmorItem(ModArmorMaterials.PUFFERFISH, ArmorItem.Type.BOOTS, new Item.Properties()));
-    public static final RegistryObject<Item> TROPICAL_FISH_HELMET = ITEMS.register("tropical_fish_helmet",
-            () -> new ArmorItem(ModArmorMaterials.TROPICAL_FISH, ArmorItem.Type.HELMET, new Item.Properties()));
-    public static final RegistryObject<Item> TROPICAL_FISH_CHESTPLATE = ITEMS.register("tropical_fish_chestplate",
-            () -> new ArmorItem(ModArmorMaterials.TROPICAL_FISH, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
-    public static final RegistryObject<Item> TROPICAL_FISH_LEGGINGS = ITEMS.register("tropical_fish_leggings",
-            () -> new ArmorItem(ModArmorMaterials.TROPICAL_FISH, ArmorItem.Type.LEGGINGS, new Item.Properties()));
-    public static final RegistryObject<Item> TROPICAL_FISH_BOOTS = ITEMS.register("tropical_fish_boots",
-            () -> new ArmorItem(ModArmorMaterials.TROPICAL_FISH, ArmorItem.Type.BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> WOODEN_HELMET = ITEMS.register("wooden_helmet", () -> new ArmorItem(WOOD, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> WOODEN_CHESTPLATE = ITEMS.register("wooden_chestplate", () -> new ArmorItem(WOOD, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> WOODEN_LEGGINGS = ITEMS.register("wooden_leggings", () -> new ArmorItem(WOOD, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> WOODEN_BOOTS = ITEMS.register("wooden_boots", () -> new ArmorItem(WOOD, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> CACTUS_HELMET = ITEMS.register("cactus_helmet", () -> new ArmorItem(CACTUS, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> CACTUS_CHESTPLATE = ITEMS.register("cactus_chestplate", () -> new ArmorItem(CACTUS, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> CACTUS_LEGGINGS = ITEMS.register("cactus_leggings", () -> new ArmorItem(CACTUS, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> CACTUS_BOOTS = ITEMS.register("cactus_boots", () -> new ArmorItem(CACTUS, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> COAL_HELMET = ITEMS.register("coal_helmet", () -> new ArmorItem(COAL, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> COAL_CHESTPLATE = ITEMS.register("coal_chestplate", () -> new ArmorItem(COAL, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> COAL_LEGGINGS = ITEMS.register("coal_leggings", () -> new ArmorItem(COAL, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> COAL_BOOTS = ITEMS.register("coal_boots", () -> new ArmorItem(COAL, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> COPPER_HELMET = ITEMS.register("copper_helmet", () -> new ArmorItem(COPPER, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> COPPER_CHESTPLATE = ITEMS.register("copper_chestplate", () -> new ArmorItem(COPPER, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> COPPER_LEGGINGS = ITEMS.register("copper_leggings", () -> new ArmorItem(COPPER, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> COPPER_BOOTS = ITEMS.register("copper_boots", () -> new ArmorItem(COPPER, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> REDSTONE_HELMET = ITEMS.register("redstone_helmet", () -> new ArmorItem(REDSTONE, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> REDSTONE_CHESTPLATE = ITEMS.register("redstone_chestplate", () -> new ArmorItem(REDSTONE, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> REDSTONE_LEGGINGS = ITEMS.register("redstone_leggings", () -> new ArmorItem(REDSTONE, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> REDSTONE_BOOTS = ITEMS.register("redstone_boots", () -> new ArmorItem(REDSTONE, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> LAPIS_HELMET = ITEMS.register("lapis_helmet", () -> new ArmorItem(LAPIS, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> LAPIS_CHESTPLATE = ITEMS.register("lapis_chestplate", () -> new ArmorItem(LAPIS, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> LAPIS_LEGGINGS = ITEMS.register("lapis_leggings", () -> new ArmorItem(LAPIS, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> LAPIS_BOOTS = ITEMS.register("lapis_boots", () -> new ArmorItem(LAPIS, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> AMETHYST_HELMET = ITEMS.register("amethyst_helmet", () -> new ArmorItem(AMETHYST, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> AMETHYST_CHESTPLATE = ITEMS.register("amethyst_chestplate", () -> new ArmorItem(AMETHYST, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> AMETHYST_LEGGINGS = ITEMS.register("amethyst_leggings", () -> new ArmorItem(AMETHYST, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> AMETHYST_BOOTS = ITEMS.register("amethyst_boots", () -> new ArmorItem(AMETHYST, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> EMERALD_HELMET = ITEMS.register("emerald_helmet", () -> new ArmorItem(EMERALD, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> EMERALD_CHESTPLATE = ITEMS.register("emerald_chestplate", () -> new ArmorItem(EMERALD, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> EMERALD_LEGGINGS = ITEMS.register("emerald_leggings", () -> new ArmorItem(EMERALD, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> EMERALD_BOOTS = ITEMS.register("emerald_boots", () -> new ArmorItem(EMERALD, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> BONE_CHESTPLATE = ITEMS.register("bone_chestplate", () -> new ArmorItem(BONE, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> OBSIDIAN_HELMET = ITEMS.register("obsidian_helmet", () -> new ArmorItem(OBSIDIAN, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> OBSIDIAN_CHESTPLATE = ITEMS.register("obsidian_chestplate", () -> new ArmorItem(OBSIDIAN, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> OBSIDIAN_LEGGINGS = ITEMS.register("obsidian_leggings", () -> new ArmorItem(OBSIDIAN, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> OBSIDIAN_BOOTS = ITEMS.register("obsidian_boots", () -> new ArmorItem(OBSIDIAN, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> CRYING_OBSIDIAN_HELMET = ITEMS.register("crying_obsidian_helmet", () -> new ArmorItem(CRYING_OBSIDIAN, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> CRYING_OBSIDIAN_CHESTPLATE = ITEMS.register("crying_obsidian_chestplate", () -> new ArmorItem(CRYING_OBSIDIAN, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> CRYING_OBSIDIAN_LEGGINGS = ITEMS.register("crying_obsidian_leggings", () -> new ArmorItem(CRYING_OBSIDIAN, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> CRYING_OBSIDIAN_BOOTS = ITEMS.register("crying_obsidian_boots", () -> new ArmorItem(CRYING_OBSIDIAN, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> FLINT_HELMET = ITEMS.register("flint_helmet", () -> new ArmorItem(FLINT, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> FLINT_CHESTPLATE = ITEMS.register("flint_chestplate", () -> new ArmorItem(FLINT, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> FLINT_LEGGINGS = ITEMS.register("flint_leggings", () -> new ArmorItem(FLINT, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> FLINT_BOOTS = ITEMS.register("flint_boots", () -> new ArmorItem(FLINT, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> STICK_MOTHER_HELMET = ITEMS.register("stick_mother_helmet", () -> new ArmorItem(STICK_MOTHER, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> STICK_MOTHER_CHESTPLATE = ITEMS.register("stick_mother_chestplate", () -> new ArmorItem(STICK_MOTHER, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> STICK_MOTHER_LEGGINGS = ITEMS.register("stick_mother_leggings", () -> new ArmorItem(STICK_MOTHER, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> STICK_MOTHER_BOOTS = ITEMS.register("stick_mother_boots", () -> new ArmorItem(STICK_MOTHER, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> FEATHER_HELMET = ITEMS.register("feather_helmet", () -> new ArmorItem(FEATHER, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> FEATHER_CHESTPLATE = ITEMS.register("feather_chestplate", () -> new ArmorItem(FEATHER, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> FEATHER_LEGGINGS = ITEMS.register("feather_leggings", () -> new ArmorItem(FEATHER, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> FEATHER_BOOTS = ITEMS.register("feather_boots", () -> new ArmorItem(FEATHER, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> SLIME_HELMET = ITEMS.register("slime_helmet", () -> new ArmorItem(SLIME, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> SLIME_CHESTPLATE = ITEMS.register("slime_chestplate", () -> new ArmorItem(SLIME, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> SLIME_LEGGINGS = ITEMS.register("slime_leggings", () -> new ArmorItem(SLIME, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> SLIME_BOOTS = ITEMS.register("slime_boots", () -> new ArmorItem(SLIME, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> BROWN_MUSHROOM_HELMET = ITEMS.register("brown_mushroom_helmet", () -> new ArmorItem(BROWN_MUSHROOM, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> BROWN_MUSHROOM_CHESTPLATE = ITEMS.register("brown_mushroom_chestplate", () -> new ArmorItem(BROWN_MUSHROOM, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> BROWN_MUSHROOM_LEGGINGS = ITEMS.register("brown_mushroom_leggings", () -> new ArmorItem(BROWN_MUSHROOM, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> BROWN_MUSHROOM_BOOTS = ITEMS.register("brown_mushroom_boots", () -> new ArmorItem(BROWN_MUSHROOM, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> RED_MUSHROOM_HELMET = ITEMS.register("red_mushroom_helmet", () -> new ArmorItem(RED_MUSHROOM, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> RED_MUSHROOM_CHESTPLATE = ITEMS.register("red_mushroom_chestplate", () -> new ArmorItem(RED_MUSHROOM, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> RED_MUSHROOM_LEGGINGS = ITEMS.register("red_mushroom_leggings", () -> new ArmorItem(RED_MUSHROOM, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> RED_MUSHROOM_BOOTS = ITEMS.register("red_mushroom_boots", () -> new ArmorItem(RED_MUSHROOM, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> WHEAT_HELMET = ITEMS.register("wheat_helmet", () -> new ArmorItem(WHEAT, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> WHEAT_CHESTPLATE = ITEMS.register("wheat_chestplate", () -> new ArmorItem(WHEAT, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> WHEAT_LEGGINGS = ITEMS.register("wheat_leggings", () -> new ArmorItem(WHEAT, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> WHEAT_BOOTS = ITEMS.register("wheat_boots", () -> new ArmorItem(WHEAT, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> MELON_HELMET = ITEMS.register("melon_helmet", () -> new ArmorItem(MELON, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> MELON_CHESTPLATE = ITEMS.register("melon_chestplate", () -> new ArmorItem(MELON, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> MELON_LEGGINGS = ITEMS.register("melon_leggings", () -> new ArmorItem(MELON, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> MELON_BOOTS = ITEMS.register("melon_boots", () -> new ArmorItem(MELON, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> HEAVY_MELON_HELMET = ITEMS.register("heavy_melon_helmet", () -> new ArmorItem(HEAVY_MELON, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> HEAVY_MELON_CHESTPLATE = ITEMS.register("heavy_melon_chestplate", () -> new ArmorItem(HEAVY_MELON, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> HEAVY_MELON_LEGGINGS = ITEMS.register("heavy_melon_leggings", () -> new ArmorItem(HEAVY_MELON, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> HEAVY_MELON_BOOTS = ITEMS.register("heavy_melon_boots", () -> new ArmorItem(HEAVY_MELON, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> GLASS_HELMET = ITEMS.register("glass_helmet", () -> new ArmorItem(GLASS, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> GLASS_CHESTPLATE = ITEMS.register("glass_chestplate", () -> new ArmorItem(GLASS, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> GLASS_LEGGINGS = ITEMS.register("glass_leggings", () -> new ArmorItem(GLASS, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> GLASS_BOOTS = ITEMS.register("glass_boots", () -> new ArmorItem(GLASS, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> GLASS_PLUS_HELMET = ITEMS.register("glass_plus_helmet", () -> new ArmorItem(GLASS_PLUS, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> GLASS_PLUS_CHESTPLATE = ITEMS.register("glass_plus_chestplate", () -> new ArmorItem(GLASS_PLUS, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> GLASS_PLUS_LEGGINGS = ITEMS.register("glass_plus_leggings", () -> new ArmorItem(GLASS_PLUS, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> GLASS_PLUS_BOOTS = ITEMS.register("glass_plus_boots", () -> new ArmorItem(GLASS_PLUS, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> ENDER_HELMET = ITEMS.register("ender_helmet", () -> new ArmorItem(ENDER, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> ENDER_CHESTPLATE = ITEMS.register("ender_chestplate", () -> new ArmorItem(ENDER, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> ENDER_LEGGINGS = ITEMS.register("ender_leggings", () -> new ArmorItem(ENDER, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> ENDER_BOOTS = ITEMS.register("ender_boots", () -> new ArmorItem(ENDER, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> STONE_HELMET = ITEMS.register("stone_helmet", () -> new ArmorItem(STONE, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> STONE_CHESTPLATE = ITEMS.register("stone_chestplate", () -> new ArmorItem(STONE, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> STONE_LEGGINGS = ITEMS.register("stone_leggings", () -> new ArmorItem(STONE, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> STONE_BOOTS = ITEMS.register("stone_boots", () -> new ArmorItem(STONE, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> SNOW_HELMET = ITEMS.register("snow_helmet", () -> new ArmorItem(SNOW, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> SNOW_CHESTPLATE = ITEMS.register("snow_chestplate", () -> new ArmorItem(SNOW, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> SNOW_LEGGINGS = ITEMS.register("snow_leggings", () -> new ArmorItem(SNOW, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> SNOW_BOOTS = ITEMS.register("snow_boots", () -> new ArmorItem(SNOW, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> SALMON_HELMET = ITEMS.register("salmon_helmet", () -> new ArmorItem(SALMON, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> SALMON_CHESTPLATE = ITEMS.register("salmon_chestplate", () -> new ArmorItem(SALMON, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> SALMON_LEGGINGS = ITEMS.register("salmon_leggings", () -> new ArmorItem(SALMON, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> SALMON_BOOTS = ITEMS.register("salmon_boots", () -> new ArmorItem(SALMON, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> COD_HELMET = ITEMS.register("cod_helmet", () -> new ArmorItem(COD, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> COD_CHESTPLATE = ITEMS.register("cod_chestplate", () -> new ArmorItem(COD, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> COD_LEGGINGS = ITEMS.register("cod_leggings", () -> new ArmorItem(COD, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> COD_BOOTS = ITEMS.register("cod_boots", () -> new ArmorItem(COD, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> FISH_HELMET_PLUS = ITEMS.register("fish_helmet_plus", () -> new ArmorItem(FISH_PLUS, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> FISH_CHESTPLATE_PLUS = ITEMS.register("fish_chestplate_plus", () -> new ArmorItem(FISH_PLUS, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> FISH_LEGGINGS_PLUS = ITEMS.register("fish_leggings_plus", () -> new ArmorItem(FISH_PLUS, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> FISH_BOOTS_PLUS = ITEMS.register("fish_boots_plus", () -> new ArmorItem(FISH_PLUS, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> PUFFERFISH_HELMET = ITEMS.register("pufferfish_helmet", () -> new ArmorItem(PUFFERFISH, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> PUFFERFISH_CHESTPLATE = ITEMS.register("pufferfish_chestplate", () -> new ArmorItem(PUFFERFISH, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> PUFFERFISH_LEGGINGS = ITEMS.register("pufferfish_leggings", () -> new ArmorItem(PUFFERFISH, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> PUFFERFISH_BOOTS = ITEMS.register("pufferfish_boots", () -> new ArmorItem(PUFFERFISH, BOOTS, new Item.Properties()));
+    public static final RegistryObject<Item> TROPICAL_FISH_HELMET = ITEMS.register("tropical_fish_helmet", () -> new ArmorItem(TROPICAL_FISH, HELMET, new Item.Properties()));
+    public static final RegistryObject<Item> TROPICAL_FISH_CHESTPLATE = ITEMS.register("tropical_fish_chestplate", () -> new ArmorItem(TROPICAL_FISH, CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> TROPICAL_FISH_LEGGINGS = ITEMS.register("tropical_fish_leggings", () -> new ArmorItem(TROPICAL_FISH, LEGGINGS, new Item.Properties()));
+    public static final RegistryObject<Item> TROPICAL_FISH_BOOTS = ITEMS.register("tropical_fish_boots", () -> new ArmorItem(TROPICAL_FISH, BOOTS, new Item.Properties()));
 }
