@@ -61,6 +61,7 @@ public class SimpleChannel {
             throw new IllegalStateException("not connected");
         }
         Decoded received = decode(encode(msg));
+        sender.f_8906_.standInSent.add(received.msg());
         deliver(received, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
     }
 
