@@ -11,9 +11,4 @@ public class BuiltInRegistries {
     public static final MappedRegistry<MobEffect> f_256974_ = new MappedRegistry<>(null);
     /** POTION: unknown ids give the empty potion. */
     public static final MappedRegistry<Potion> f_256980_ = new MappedRegistry<>(new ResourceLocation("minecraft", "empty"));
-
-    static {
-        net.minecraft.world.effect.MobEffects.class.getName();
-        net.minecraft.world.item.alchemy.Potions.f_43598_.getClass();
-    }
 }

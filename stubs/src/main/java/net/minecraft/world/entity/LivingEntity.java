@@ -25,6 +25,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health;
     private DamageSource deathSource;
+    private DamageSource lastDamageSource;
     public int f_20916_;
     public boolean f_20890_;
 
@@ -57,6 +58,7 @@ public abstract class LivingEntity extends Entity {
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         f_20916_ = 10;
+        lastDamageSource = source;
         m_21153_(health - event.getAmount());
         if (m_21224_()) m_6667_(source);
         return true;
@@ -77,6 +79,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public DamageSource standInDeathSource() { return deathSource; }
+
+    /** getLastDamageSource: the source of the last hurt that went through. */
+    public DamageSource m_21225_() { return lastDamageSource; }
 
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
 
