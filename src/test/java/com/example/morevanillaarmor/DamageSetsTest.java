@@ -150,7 +150,7 @@ class DamageSetsTest {
         assertEquals(20.0F, player.m_21223_());
         assertEquals(15.0F, zombie.m_21223_());
         strike(zombie, player, 15.0F);
-        assertTrue(zombie.m_21224_());
+        assertEquals("generic", zombie.standInDeathSource().m_19385_());
         ModNetwork.sendToServer(new MirrorTogglePacket());
         assertEquals("message.morevanillaarmor.mirror.active[]", lastMessage(player));
         TestHost.tick(level, 160);

@@ -1648,10 +1648,10 @@ public class ArmorSetBonusHandler {
                     livingAttacker.f_20916_ = oldHurtTime;
                     
                     // 检查是否死亡
-                    if (livingAttacker.m_21223_() <= 0f && !livingAttacker.m_21224_()) {
+                    if (livingAttacker.m_21223_() <= 0f) {
                         // Setting health to 0 alone does not run the death path. Death is
-                        // triggered here when health reached 0 and the attacker is not already
-                        // dead.
+                        // triggered here when health reached 0; m_6667_ does nothing for an
+                        // attacker already dead.
                         livingAttacker.m_6667_(player.m_9236_().m_269111_().m_269264_());
                     }
                     
@@ -1704,7 +1704,7 @@ public class ArmorSetBonusHandler {
                     livingAttacker.f_20916_ = oldHurtTime;
                     
                     // 检查是否死亡
-                    if (livingAttacker.m_21223_() <= 0f && !livingAttacker.m_21224_()) {
+                    if (livingAttacker.m_21223_() <= 0f) {
                         livingAttacker.m_6667_(player.m_9236_().m_269111_().m_269264_());
                     }
                     
