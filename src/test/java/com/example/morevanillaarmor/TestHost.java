@@ -6,12 +6,15 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.StandInModLoader;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
@@ -42,6 +45,25 @@ public final class TestHost {
         for (int i = 0; i < pieces.length; i++) {
             player.m_8061_(slots[i], new ItemStack(pieces[i].get()));
         }
+    }
+
+    /** Puts on the pieces named "material_helmet" and so on, of the mod unless a namespace is given. */
+    public static void wear(Player player, String set) {
+        String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
+        EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
+        for (int i = 0; i < 4; i++) {
+            String id = (set.contains(":") ? "" : "morevanillaarmor:") + set + "_" + pieces[i];
+            player.m_8061_(slots[i], new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id))));
+        }
+    }
+
+    /** A random source whose every roll is the value. */
+    public static RandomSource fixed(float value) {
+        return new RandomSource() {
+            @Override public float m_188501_() { return value; }
+            @Override public double m_188500_() { return value; }
+            @Override public int m_188503_(int bound) { return 0; }
+        };
     }
 
     public static void tick(ServerLevel level, int ticks) {
