@@ -7,7 +7,12 @@ import com.example.morevanillaarmor.network.*;
 
 import java.util.List;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
@@ -41,9 +46,18 @@ class CleanupTest {
         ServerPlayer gone = TestHost.join(level, "cleanup_gone");
         TestHost.wear(staying, "emerald");
         TestHost.wear(gone, "emerald");
+        ServerPlayer smelter = TestHost.join(level, "cleanup_smelter");
+        TestHost.wear(smelter, "stone");
+        ModNetwork.sendToServer(new StoneSmeltSyncPacket(true));
         TestHost.tick(level, 1);
         level.standInRemove(gone);
+        level.standInRemove(smelter);
         TestHost.tick(level, 50_000);
+        level.m_7967_(smelter);
+        smelter.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", "raw_iron"))));
+        smelter.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(Items.f_42413_, 2));
+        TestHost.tick(level, 100);
+        assertEquals(2, smelter.m_21206_().m_41613_(), "back, the gone player's smelting flag was swept");
         assertEquals(2, staying.f_8906_.standInReceived.size(), "0, then 20 at 1200 ticks, not started over");
         level.m_7967_(gone);
         TestHost.tick(level, 1);

@@ -274,6 +274,8 @@ public class ArmorSetBonusHandler {
             TELEPORT_PARTICLE_TICKS.keySet().removeIf(k -> !onlineNames.contains(k));
             ARMOR_EFFECTS.keySet().removeIf(k -> !onlineNames.contains(k));
             FLINT_SHARPENING_PLAYERS.removeIf(k -> !onlineNames.contains(k));
+            STONE_SMELTING_PLAYERS.removeIf(k -> !onlineNames.contains(k));
+            STONE_CHARGE_TICKS.keySet().removeIf(k -> !onlineNames.contains(k));
             // 清理反弹云雾和粒子效果
             REFLECTED_CLOUDS.keySet().removeIf(k -> !onlineNames.contains(k));
             GLASS_BREAK_PARTICLE_TICKS.keySet().removeIf(k -> !onlineNames.contains(k));
