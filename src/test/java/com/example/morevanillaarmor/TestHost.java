@@ -1,16 +1,19 @@
 package com.example.morevanillaarmor;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.StandInModLoader;
@@ -40,20 +43,21 @@ public final class TestHost {
     }
 
     @SafeVarargs
-    public static void wear(Player player, RegistryObject<? extends net.minecraft.world.item.Item>... pieces) {
-        EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
-        for (int i = 0; i < pieces.length; i++) {
-            player.m_8061_(slots[i], new ItemStack(pieces[i].get()));
-        }
+    public static void wear(Player player, RegistryObject<? extends Item>... pieces) {
+        wear(player, Arrays.stream(pieces).map(RegistryObject::get).toArray(Item[]::new));
     }
 
     /** Puts on the pieces named "material_helmet" and so on, of the mod unless a namespace is given. */
     public static void wear(Player player, String set) {
-        String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
+        String prefix = (set.contains(":") ? "" : "morevanillaarmor:") + set + "_";
+        wear(player, Stream.of("helmet", "chestplate", "leggings", "boots")
+                .map(piece -> ForgeRegistries.ITEMS.getValue(new ResourceLocation(prefix + piece))).toArray(Item[]::new));
+    }
+
+    private static void wear(Player player, Item... pieces) {
         EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
-        for (int i = 0; i < 4; i++) {
-            String id = (set.contains(":") ? "" : "morevanillaarmor:") + set + "_" + pieces[i];
-            player.m_8061_(slots[i], new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id))));
+        for (int i = 0; i < pieces.length; i++) {
+            player.m_8061_(slots[i], new ItemStack(pieces[i]));
         }
     }
 

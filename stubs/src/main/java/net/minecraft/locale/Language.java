@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Language: en_us strings read from every mod's assets/<modid>/lang/en_us.json; not the real game.
+// Stand-in for Minecraft 1.20.1's Language: en_us strings read from each loaded mod's assets/<modid>/lang/en_us.json; not the real game.
 package net.minecraft.locale;
 
 import com.google.gson.JsonObject;
@@ -7,13 +7,11 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import net.minecraftforge.fml.loading.StandInModLoader;
 
 public class Language {
     private static Language instance;
@@ -30,15 +28,8 @@ public class Language {
     private void load() {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
-            Enumeration<URL> tomls = loader.getResources("META-INF/mods.toml");
-            Pattern modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
-            while (tomls.hasMoreElements()) {
-                try (InputStream in = tomls.nextElement().openStream()) {
-                    Matcher m = modId.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                    while (m.find()) {
-                        readLang(loader, m.group(1));
-                    }
-                }
+            for (String namespace : StandInModLoader.loadedModIds()) {
+                readLang(loader, namespace);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -83,6 +83,11 @@ public final class StandInModLoader {
         return loader;
     }
 
+    /** The ids of the mods loaded, none before the load. */
+    public static synchronized List<String> loadedModIds() {
+        return loaded == null ? List.of() : List.copyOf(loaded.buses.keySet());
+    }
+
     public List<Object> mods() {
         return Collections.unmodifiableList(mods);
     }
