@@ -97,9 +97,9 @@ class DamageSetsTest {
     @Test
     void boneChestplateChargesAbsorbHitsAndReachPlayersNearby() {
         ServerLevel level = TestHost.newLevel();
-        ServerPlayer wearer = TestHost.join(level, "bone");
         ServerPlayer near = TestHost.join(level, "bone_near");
         ServerPlayer far = TestHost.join(level, "bone_far");
+        ServerPlayer wearer = TestHost.join(level, "bone");
         near.m_6034_(30, 0, 0);
         far.m_6034_(100, 0, 0);
         wearer.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.BONE_CHESTPLATE.get()));

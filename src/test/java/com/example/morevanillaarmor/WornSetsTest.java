@@ -16,6 +16,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -98,6 +100,45 @@ class WornSetsTest {
         TestHost.tick(level, 1);
         assertEquals("20.0 20.0", brown.m_21233_() + " " + brown.m_21223_());
         assertEquals("20.0 15.0", red.m_21233_() + " " + red.m_21223_());
+    }
+
+    /** The saved +20 and x2 modifiers are still on the attribute when the player comes back. */
+    @Test
+    void mushroomSetsWornAcrossARelogKeepTheirMaxHealthAndGiveItBack() {
+        ServerLevel level = TestHost.newLevel();
+        ServerPlayer brown = TestHost.join(level, "relog_brown_mushroom");
+        TestHost.wear(brown, "brown_mushroom");
+        ServerPlayer red = TestHost.join(level, "relog_red_mushroom");
+        TestHost.wear(red, "red_mushroom");
+        TestHost.tick(level, 1);
+        for (ServerPlayer player : List.of(brown, red)) {
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        }
+        TestHost.tick(level, 1);
+        assertEquals("40.0 60.0", brown.m_21233_() + " " + red.m_21233_());
+        takeOffHelmet(brown);
+        takeOffHelmet(red);
+        TestHost.tick(level, 1);
+        assertEquals("20.0 20.0", brown.m_21233_() + " " + red.m_21233_());
+    }
+
+    /** Put on in the air, the set grants may-fly and takes it back; may-fly it found in place stays. */
+    @Test
+    void featherFlightTheSetGaveEndsWithTheSet() {
+        ServerLevel level = TestHost.newLevel();
+        ServerPlayer granted = TestHost.join(level, "feather_granted");
+        ServerPlayer flyer = TestHost.join(level, "feather_flyer");
+        flyer.m_150110_().f_35936_ = true;
+        for (ServerPlayer player : List.of(granted, flyer)) {
+            TestHost.wear(player, "feather");
+        }
+        TestHost.tick(level, 1);
+        assertTrue(granted.m_150110_().f_35936_);
+        takeOffHelmet(granted);
+        takeOffHelmet(flyer);
+        TestHost.tick(level, 1);
+        assertFalse(granted.m_150110_().f_35936_);
+        assertTrue(flyer.m_150110_().f_35936_);
     }
 
     @Test

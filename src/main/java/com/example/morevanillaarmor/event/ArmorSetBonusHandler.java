@@ -241,7 +241,7 @@ public class ArmorSetBonusHandler {
             // touched here.
             LAST_CLEANUP_TIME = currentTime;
             // 获取当前在线玩家名称集合
-            java.util.Set<String> onlineNames = player.m_9236_().m_6907_().stream()
+            java.util.Set<String> onlineNames = player.m_20194_().m_6846_().m_11314_().stream()
                 .map(p -> p.m_7755_().getString())
                 .collect(Collectors.toSet());
             // 清理所有存储中的离线玩家数据
@@ -369,10 +369,10 @@ public class ArmorSetBonusHandler {
         if (healthAttr != null) {
             // Membership is keyed by player UUID and records whether this class added the
             // modifier. The modifier is added once when the set goes on and removed once when it
-            // comes off, not every tick.
+            // comes off, not every tick. After a relog the saved modifier may already be there.
             boolean hadBrown = playersWithBrownMushroomSet.contains(player.m_20148_());
             if (brownMushroomSet && !hadBrown) {
-                healthAttr.m_22125_(BROWN_MUSHROOM_HEALTH_BOOST);
+                if (healthAttr.m_22111_(BROWN_MUSHROOM_HEALTH_UUID) == null) healthAttr.m_22125_(BROWN_MUSHROOM_HEALTH_BOOST);
                 playersWithBrownMushroomSet.add(player.m_20148_());
             } else if (!brownMushroomSet && hadBrown) {
                 healthAttr.m_22120_(BROWN_MUSHROOM_HEALTH_UUID);
@@ -386,7 +386,7 @@ public class ArmorSetBonusHandler {
         if (healthAttr != null) {
             boolean hadRed = playersWithRedMushroomSet.contains(player.m_20148_());
             if (redMushroomSet && !hadRed) {
-                healthAttr.m_22125_(RED_MUSHROOM_HEALTH_MULTIPLY);
+                if (healthAttr.m_22111_(RED_MUSHROOM_HEALTH_UUID) == null) healthAttr.m_22125_(RED_MUSHROOM_HEALTH_MULTIPLY);
                 playersWithRedMushroomSet.add(player.m_20148_());
             } else if (!redMushroomSet && hadRed) {
                 healthAttr.m_22120_(RED_MUSHROOM_HEALTH_UUID);
@@ -446,9 +446,10 @@ public class ArmorSetBonusHandler {
             // 根据剩余时间决定是否能飞
             if (remaining > 0) {
                 // The ability is granted and synced only when it changes, so the packet is not
-                // resent every tick.
+                // resent every tick. The entry records that the set granted it.
                 if (!player.m_150110_().f_35936_) {
                     player.m_150110_().f_35936_ = true;
+                    FEATHER_FLIGHT_TICKS.put(pname, remaining);
                     syncAbilities(player);
                 }
             } else {

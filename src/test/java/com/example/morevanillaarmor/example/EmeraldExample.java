@@ -2,6 +2,7 @@ package com.example.morevanillaarmor.example;
 
 import com.example.morevanillaarmor.client.ClientArmorData;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -23,6 +24,7 @@ public class EmeraldExample {
         ServerLevel level = new MinecraftServer().m_129783_();
         ServerPlayer player = new ServerPlayer(level, "Steve");
         level.m_7967_(player);
+        Minecraft.m_91087_().standInServerPlayer = player;
         String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
         EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
         for (int i = 0; i < 4; i++) {

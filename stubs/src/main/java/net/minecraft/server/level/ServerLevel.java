@@ -21,6 +21,7 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server) {
         super(false, server.m_129894_());
         this.server = server;
+        server.standInAddLevel(this);
     }
 
     @Override public MinecraftServer m_7654_() { return server; }

@@ -7,6 +7,7 @@ import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
@@ -38,6 +39,9 @@ public abstract class Entity implements CommandSource {
     }
 
     public Level m_9236_() { return level; }
+
+    /** getServer: the server of the entity's level, null on the client. */
+    public MinecraftServer m_20194_() { return level.m_7654_(); }
 
     public Component m_7755_() { return Component.m_237113_(getClass().getSimpleName()); }
 

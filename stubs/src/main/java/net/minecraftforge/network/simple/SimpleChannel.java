@@ -51,7 +51,10 @@ public class SimpleChannel {
         }
         Decoded received = decode(encode(msg));
         player.f_8906_.standInReceived(received.msg());
-        deliver(received, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+        // Only the local client's player has a client in this process to handle it.
+        if (player == Minecraft.m_91087_().standInServerPlayer) {
+            deliver(received, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+        }
     }
 
     public <MSG> void sendToServer(MSG msg) {
