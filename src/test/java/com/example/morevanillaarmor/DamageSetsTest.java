@@ -172,6 +172,8 @@ class DamageSetsTest {
         strike(zombie, player, 25.0F);
         assertEquals(6.0F, zombie.m_21223_(), 1e-4F);
         assertEquals(20.0F, player.m_21223_());
+        strike(zombie, player, 20.0F);
+        assertEquals("generic", zombie.standInDeathSource().m_19385_(), "a hit of the wearer's max health takes all");
     }
 
     @Test

@@ -39,7 +39,7 @@ class SkillKeysTest {
         player.f_19789_ = 4.0F;
         ModNetwork.sendToServer(new TeleportPacket());
         assertEquals(11.0, player.m_20185_(), 1e-9);
-        assertEquals(1.62, player.m_20186_(), 1e-6);
+        assertEquals(0.0, player.m_20186_(), 1e-6, "the eyes arrive at the end of the look, not the feet");
         assertEquals(0.0, player.m_20189_(), 1e-9);
         assertEquals(0.0F, player.f_19789_);
         level.standInParticles.clear();

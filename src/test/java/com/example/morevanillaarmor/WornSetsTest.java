@@ -110,16 +110,35 @@ class WornSetsTest {
         TestHost.wear(brown, "brown_mushroom");
         ServerPlayer red = TestHost.join(level, "relog_red_mushroom");
         TestHost.wear(red, "red_mushroom");
+        ServerPlayer without = TestHost.join(level, "relog_without_mushroom");
+        TestHost.wear(without, "brown_mushroom");
         TestHost.tick(level, 1);
-        for (ServerPlayer player : List.of(brown, red)) {
+        for (ServerPlayer player : List.of(brown, red, without)) {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         }
+        takeOffHelmet(without);
         TestHost.tick(level, 1);
         assertEquals("40.0 60.0", brown.m_21233_() + " " + red.m_21233_());
+        assertEquals(20.0F, without.m_21233_(), "back without the set");
         takeOffHelmet(brown);
         takeOffHelmet(red);
         TestHost.tick(level, 1);
         assertEquals("20.0 20.0", brown.m_21233_() + " " + red.m_21233_());
+    }
+
+    /** Effects the set gave are taken back after a relog as before it. */
+    @Test
+    void effectSetsWornAcrossARelogStillTakeTheirEffectsBack() {
+        ServerLevel level = TestHost.newLevel();
+        ServerPlayer player = TestHost.join(level, "relog_lapis");
+        TestHost.wear(player, "lapis");
+        TestHost.tick(level, 1);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        TestHost.tick(level, 1);
+        assertEquals("speed=0 water_breathing=0", effects(player));
+        takeOffHelmet(player);
+        TestHost.tick(level, 1);
+        assertEquals("", effects(player));
     }
 
     /** Put on in the air, the set grants may-fly and takes it back; may-fly it found in place stays. */

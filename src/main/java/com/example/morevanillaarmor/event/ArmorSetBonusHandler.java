@@ -369,12 +369,13 @@ public class ArmorSetBonusHandler {
         if (healthAttr != null) {
             // Membership is keyed by player UUID and records whether this class added the
             // modifier. The modifier is added once when the set goes on and removed once when it
-            // comes off, not every tick. After a relog the saved modifier may already be there.
+            // comes off, not every tick. After a relog the saved modifier may already be there, and
+            // it is taken off if the set is not worn.
             boolean hadBrown = playersWithBrownMushroomSet.contains(player.m_20148_());
             if (brownMushroomSet && !hadBrown) {
                 if (healthAttr.m_22111_(BROWN_MUSHROOM_HEALTH_UUID) == null) healthAttr.m_22125_(BROWN_MUSHROOM_HEALTH_BOOST);
                 playersWithBrownMushroomSet.add(player.m_20148_());
-            } else if (!brownMushroomSet && hadBrown) {
+            } else if (!brownMushroomSet && (hadBrown || healthAttr.m_22111_(BROWN_MUSHROOM_HEALTH_UUID) != null)) {
                 healthAttr.m_22120_(BROWN_MUSHROOM_HEALTH_UUID);
                 playersWithBrownMushroomSet.remove(player.m_20148_());
                 // After the maximum drops, current health is clamped so it never exceeds the new
@@ -388,7 +389,7 @@ public class ArmorSetBonusHandler {
             if (redMushroomSet && !hadRed) {
                 if (healthAttr.m_22111_(RED_MUSHROOM_HEALTH_UUID) == null) healthAttr.m_22125_(RED_MUSHROOM_HEALTH_MULTIPLY);
                 playersWithRedMushroomSet.add(player.m_20148_());
-            } else if (!redMushroomSet && hadRed) {
+            } else if (!redMushroomSet && (hadRed || healthAttr.m_22111_(RED_MUSHROOM_HEALTH_UUID) != null)) {
                 healthAttr.m_22120_(RED_MUSHROOM_HEALTH_UUID);
                 playersWithRedMushroomSet.remove(player.m_20148_());
                 player.m_21153_(Math.min(player.m_21223_(), player.m_21233_()));
@@ -1567,8 +1568,8 @@ public class ArmorSetBonusHandler {
                                 // In the NBT format, type 9 is a list and type 10 a compound. This
                                 // reads a list of effect compounds and ignores the key when it
                                 // holds anything else.
-                                if (nbt.m_128425_("custom_potion_effects", 9)) {
-                                    ListTag customEffects = nbt.m_128437_("custom_potion_effects", 10);
+                                if (nbt.m_128425_("Effects", 9)) {
+                                    ListTag customEffects = nbt.m_128437_("Effects", 10);
                                     for (int i = 0; i < customEffects.size(); i++) {
                                         MobEffectInstance effect = MobEffectInstance.m_19560_(customEffects.m_128728_(i));
                                         if (effect != null) {
@@ -1813,6 +1814,10 @@ public class ArmorSetBonusHandler {
         SNOWBALL_BURST_COUNT.remove(pname);
         SNOW_WORN_BEFORE.remove(pname);
         SNOWBALL_BURST_TICKS.remove(pname);
+        // The effects the armor gave go with their record, so none is saved unrecorded; the next
+        // tick gives them again to a wearer.
+        for (String effectId : ARMOR_EFFECTS.getOrDefault(pname, Set.of()))
+            player.m_21195_(BuiltInRegistries.f_256974_.m_7745_(ResourceLocation.m_135820_(effectId)));
         ARMOR_EFFECTS.remove(pname);
     }
     
@@ -1958,8 +1963,8 @@ public class ArmorSetBonusHandler {
                 livingThrower.m_7292_(new MobEffectInstance(effect));
             }
             CompoundTag tag = potionItem.m_41783_();
-            if (tag != null && tag.m_128425_("custom_potion_effects", 9)) {
-                ListTag customEffects = tag.m_128437_("custom_potion_effects", 10);
+            if (tag != null && tag.m_128425_("CustomPotionEffects", 9)) {
+                ListTag customEffects = tag.m_128437_("CustomPotionEffects", 10);
                 for (int i = 0; i < customEffects.size(); i++) {
                     MobEffectInstance effect = MobEffectInstance.m_19560_(customEffects.m_128728_(i));
                     if (effect != null) {
@@ -2568,7 +2573,7 @@ public class ArmorSetBonusHandler {
      */
     public static void teleportPlayer(Player player) {
         // Moves the wearer up to 11 blocks along the look direction from eye height, stopping 0.5
-        // blocks short of the first block collider. Fluids are ignored.
+        // blocks short of the first block collider, where the feet are put. Fluids are ignored.
         if (player.m_9236_().f_46443_) return;
         
         boolean enderSet = isWearingSet(player, ModItems.ENDER_HELMET.get(), ModItems.ENDER_CHESTPLATE.get(), 
@@ -2624,8 +2629,9 @@ public class ArmorSetBonusHandler {
             destZ = hitPos.f_82481_ + backVec.f_82481_;
         } else {
             // 路径上没有方块，传送到最远距离
+            // The ray ran at eye height, so the feet go one eye height below its end.
             destX = endX;
-            destY = endY;
+            destY = endY - player.m_20192_();
             destZ = endZ;
         }
         

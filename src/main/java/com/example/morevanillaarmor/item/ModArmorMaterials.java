@@ -409,11 +409,11 @@ public enum ModArmorMaterials implements ArmorMaterial {
 
     /**
      * Durability is the per-slot base times the multiplier, e.g. COAL boots: 13 * 8 = 104; COPPER
-     * leggings: 15 * 8 = 120.
+     * leggings: 15 * 8 = 120. A product past Integer.MAX_VALUE (STICK_MOTHER) stays at it.
      */
     @Override
     public int m_266425_(ArmorItem.Type type) {
-        return BASE_DURABILITY.get(type) * durabilityMultiplier;
+        return (int) Math.min(Integer.MAX_VALUE, (long) BASE_DURABILITY.get(type) * durabilityMultiplier);
     }
 
     @Override
