@@ -94,7 +94,7 @@ public class ArmorSetBonusHandler {
     private static final int FLINT_CHARGE_INTERVAL = 160;
     private static final int FLINT_MAX_SHARPNESS = 3;
     private static final String FLINT_SHARPNESS_TAG = "morevanillaarmor_flint_sharpness";
-    private static final java.util.Set<String> STONE_SMELTING_PLAYERS = new java.util.HashSet<>();
+    private static final Set<String> STONE_SMELTING_PLAYERS = new HashSet<>();
     private static final java.util.Map<String, Integer> STONE_CHARGE_TICKS = new java.util.HashMap<>();
     private static final int STONE_CHARGE_INTERVAL = 100;
     
@@ -105,7 +105,7 @@ public class ArmorSetBonusHandler {
     private static final int BONE_SHIELD_INTERVAL = 1200; // 60秒 = 1200 tick
     
     // 木棍妈妈效果
-    private static final java.util.Set<String> STICK_MOTHER_PLAYERS = new java.util.HashSet<>();
+    private static final Set<String> STICK_MOTHER_PLAYERS = new HashSet<>();
     /**
      * Fixed UUIDs let the tick code find and remove the same modifiers it added.
      */
@@ -124,8 +124,8 @@ public class ArmorSetBonusHandler {
      * MULTIPLY_TOTAL scales the final value by (1 + amount), so 2.0 turns a 20 max health into 60.
      */
     private static final AttributeModifier RED_MUSHROOM_HEALTH_MULTIPLY = new AttributeModifier(RED_MUSHROOM_HEALTH_UUID, "red_mushroom_health", 2.0, AttributeModifier.Operation.MULTIPLY_TOTAL);
-    private static final java.util.Set<UUID> playersWithBrownMushroomSet = new java.util.HashSet<>();
-    private static final java.util.Set<UUID> playersWithRedMushroomSet = new java.util.HashSet<>();
+    private static final Set<UUID> playersWithBrownMushroomSet = new HashSet<>();
+    private static final Set<UUID> playersWithRedMushroomSet = new HashSet<>();
     // 小麦套专属 - 保底计数系统
     private static final java.util.Map<String, Integer> WHEAT_PITY_3X = new java.util.HashMap<>();
     private static final java.util.Map<String, Integer> WHEAT_PITY_4X = new java.util.HashMap<>();
@@ -160,7 +160,7 @@ public class ArmorSetBonusHandler {
     private static final int MIRROR_PLUS_DURATION = 160; // 8秒 = 160 tick
     private static final int MIRROR_PLUS_COOLDOWN = 1200; // 60秒 = 1200 tick
     // 反弹的云雾追踪
-    private static final java.util.Map<String, java.util.Set<UUID>> REFLECTED_CLOUDS = new java.util.HashMap<>();
+    private static final java.util.Map<String, Set<UUID>> REFLECTED_CLOUDS = new java.util.HashMap<>();
     // 雪球技能追踪
     private static final java.util.Map<String, Long> SNOWBALL_COOLDOWN_END = new java.util.HashMap<>();
     private static final java.util.Map<String, Integer> SNOWBALL_BURST_COUNT = new java.util.HashMap<>();
@@ -187,7 +187,7 @@ public class ArmorSetBonusHandler {
     private static final java.util.Map<String, Boolean> TELEPORT_WORN_BEFORE = new java.util.HashMap<>();
     private static final int TELEPORT_COOLDOWN = 160; // 8秒 = 160 tick
     private static final int TELEPORT_DISTANCE = 11; // 传送距离：11格
-    private static final java.util.Map<String, java.util.List<net.minecraft.world.phys.Vec3>> TELEPORT_PARTICLE_POSITIONS = new java.util.HashMap<>();
+    private static final java.util.Map<String, List<Vec3>> TELEPORT_PARTICLE_POSITIONS = new java.util.HashMap<>();
     private static final java.util.Map<String, Integer> TELEPORT_PARTICLE_TICKS = new java.util.HashMap<>();
     private static final int TELEPORT_PARTICLE_DURATION = 5; // 粒子显示5 tick (0.25秒)
     // 渔夫套：额外宝藏概率系数
@@ -241,7 +241,7 @@ public class ArmorSetBonusHandler {
             // touched here.
             LAST_CLEANUP_TIME = currentTime;
             // 获取当前在线玩家名称集合
-            java.util.Set<String> onlineNames = player.m_20194_().m_6846_().m_11314_().stream()
+            Set<String> onlineNames = player.m_20194_().m_6846_().m_11314_().stream()
                 .map(p -> p.m_7755_().getString())
                 .collect(Collectors.toSet());
             // 清理所有存储中的离线玩家数据
@@ -591,7 +591,7 @@ public class ArmorSetBonusHandler {
         // and counter above, which ends the trail early.
         int particleTicks = TELEPORT_PARTICLE_TICKS.getOrDefault(particlePname, 0);
         if (particleTicks > 0) {
-            java.util.List<Vec3> positions = TELEPORT_PARTICLE_POSITIONS.get(particlePname);
+            List<Vec3> positions = TELEPORT_PARTICLE_POSITIONS.get(particlePname);
             if (positions != null && player.m_9236_() instanceof ServerLevel serverLevel) {
                 for (Vec3 pos : positions) {
                     serverLevel.m_8767_(
@@ -1049,7 +1049,7 @@ public class ArmorSetBonusHandler {
         BlockState state = event.getState();
         Block block = state.m_60734_();
         
-        net.minecraft.world.level.Level level = (net.minecraft.world.level.Level) event.getLevel();
+        Level level = (Level) event.getLevel();
         BlockPos pos = event.getPos();
         
         // 检测是否为成熟的农作物
@@ -1058,7 +1058,7 @@ public class ArmorSetBonusHandler {
         // age 3 or more. Anything else breaks as normal.
         if (block instanceof net.minecraft.world.level.block.CropBlock crop) {
             isMature = crop.m_52307_(state);
-        } else if (block == net.minecraft.world.level.block.Blocks.f_50200_) {
+        } else if (block == Blocks.f_50200_) {
             try {
                 isMature = state.m_61143_(net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61407_) >= 3;
             } catch (Exception e) {
@@ -1081,7 +1081,7 @@ public class ArmorSetBonusHandler {
             // The break event is already cancelled, so drops are rolled here from the block with
             // the main-hand item, and this code removes the block afterwards. Seeds drop at their
             // rolled count, and every other drop is multiplied: 1 item at 3x becomes 3.
-            List<ItemStack> drops = net.minecraft.world.level.block.Block.m_49874_(state, serverLevel, pos, null, player, player.m_21205_());
+            List<ItemStack> drops = Block.m_49874_(state, serverLevel, pos, null, player, player.m_21205_());
             
             for (ItemStack drop : drops) {
                 if (isSeed(drop.m_41720_())) {
@@ -1227,7 +1227,7 @@ public class ArmorSetBonusHandler {
         level.m_7967_(itemEntity);
     }
     @SubscribeEvent
-    public static void onCropRightClick(net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock event) {
+    public static void onCropRightClick(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
         if (player.m_9236_().f_46443_) return; // 客户端无需处理
         
@@ -1236,7 +1236,7 @@ public class ArmorSetBonusHandler {
             ModItems.WHEAT_LEGGINGS.get(), ModItems.WHEAT_BOOTS.get());
         if (!wheatSet) return;
         
-        net.minecraft.world.level.Level level = event.getLevel();
+        Level level = event.getLevel();
         BlockPos pos = event.getPos();
         BlockState state = level.m_8055_(pos);
         Block block = state.m_60734_();
@@ -1249,7 +1249,7 @@ public class ArmorSetBonusHandler {
         if (block instanceof net.minecraft.world.level.block.CropBlock crop) {
             isMature = crop.m_52307_(state);
             isCrop = true;
-        } else if (block == net.minecraft.world.level.block.Blocks.f_50200_) {
+        } else if (block == Blocks.f_50200_) {
             try {
                 isMature = state.m_61143_(net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61407_) >= 3;
                 isCrop = true;
@@ -1299,7 +1299,7 @@ public class ArmorSetBonusHandler {
         // 自定义收获
         if (level instanceof ServerLevel serverLevel) {
             // 获取掉落物
-            List<ItemStack> drops = net.minecraft.world.level.block.Block.m_49874_(state, serverLevel, pos, null, player, player.m_21205_());
+            List<ItemStack> drops = Block.m_49874_(state, serverLevel, pos, null, player, player.m_21205_());
             
             for (ItemStack drop : drops) {
                 if (isSeed(drop.m_41720_())) {
@@ -1321,7 +1321,7 @@ public class ArmorSetBonusHandler {
                 // Right-click harvests replant in place at age 0. Only a block with none of the
                 // known age properties is removed instead.
                 resetState = crop.m_52289_(0); // age=0
-            } else if (block == net.minecraft.world.level.block.Blocks.f_50200_) {
+            } else if (block == Blocks.f_50200_) {
                 resetState = block.m_49966_().m_61124_(
                     net.minecraft.world.level.block.state.properties.BlockStateProperties.f_61407_, 0);
             } else {
@@ -1904,7 +1904,7 @@ public class ArmorSetBonusHandler {
 
         // Every listed projectile that reaches a full ender-set wearer passes through instead of
         // hitting. There is no chance roll and no cooldown.
-        event.setImpactResult(net.minecraftforge.event.entity.ProjectileImpactEvent.ImpactResult.SKIP_ENTITY);
+        event.setImpactResult(ProjectileImpactEvent.ImpactResult.SKIP_ENTITY);
         
         // 闪避粒子效果
         if (player.m_9236_() instanceof ServerLevel serverLevel) {
@@ -2362,8 +2362,8 @@ public class ArmorSetBonusHandler {
      * Declared at the end, but initialised with the other statics before any handler runs. Maps a
      * player name to the ids of effects this class applied.
      */
-    private static final java.util.Map<String, java.util.Set<String>> ARMOR_EFFECTS = new java.util.HashMap<>();
-    private static final java.util.Set<String> FLINT_SHARPENING_PLAYERS = new java.util.HashSet<>();
+    private static final java.util.Map<String, Set<String>> ARMOR_EFFECTS = new java.util.HashMap<>();
+    private static final Set<String> FLINT_SHARPENING_PLAYERS = new HashSet<>();
     /**
      * Nothing in this class calls this. It is the only way names enter the set the flint block
      * checks.
@@ -2636,7 +2636,7 @@ public class ArmorSetBonusHandler {
         }
         
         // 保存路径粒子位置
-        java.util.List<Vec3> pathParticles = new java.util.ArrayList<>();
+        List<Vec3> pathParticles = new java.util.ArrayList<>();
         Vec3 startVec = new Vec3(startX, startY, startZ);
         Vec3 destVec = new Vec3(destX, destY, destZ);
         

@@ -53,10 +53,10 @@ public class ModNetwork {
                 MirrorPlusTogglePacket::encode,
                 MirrorPlusTogglePacket::new,
                 MirrorPlusTogglePacket::handle);
-        CHANNEL.registerMessage(id++, com.example.morevanillaarmor.network.TeleportPacket.class,
-                com.example.morevanillaarmor.network.TeleportPacket::encode,
-                com.example.morevanillaarmor.network.TeleportPacket::new,
-                com.example.morevanillaarmor.network.TeleportPacket::handle);
+        CHANNEL.registerMessage(id++, TeleportPacket.class,
+                TeleportPacket::encode,
+                TeleportPacket::new,
+                TeleportPacket::handle);
         CHANNEL.registerMessage(id++, StoneSmeltSyncPacket.class,
                 StoneSmeltSyncPacket::encode,
                 StoneSmeltSyncPacket::decode,
