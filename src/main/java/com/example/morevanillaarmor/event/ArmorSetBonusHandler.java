@@ -397,36 +397,33 @@ public class ArmorSetBonusHandler {
         }
         // 西瓜套效果管理
         if (melonSet) {
-            String pname = player.m_7755_().getString();
             // onLivingHurt sets this counter to 2 on a reduced hit, so particles appear on the
             // next two ticks.
-            int particleTicks = MELON_PARTICLE_TICKS.getOrDefault(pname, 0);
+            int particleTicks = MELON_PARTICLE_TICKS.getOrDefault(playerName, 0);
             if (particleTicks > 0) {
                 spawnInstantHealthParticles(player);
-                MELON_PARTICLE_TICKS.put(pname, particleTicks - 1);
+                MELON_PARTICLE_TICKS.put(playerName, particleTicks - 1);
             }
         } else {
             MELON_PARTICLE_TICKS.remove(player.m_7755_().getString());
         }
         // 沉重西瓜套效果管理
         if (heavyMelonSet) {
-            String pname = player.m_7755_().getString();
-            int particleTicks = HEAVY_MELON_PARTICLE_TICKS.getOrDefault(pname, 0);
+            int particleTicks = HEAVY_MELON_PARTICLE_TICKS.getOrDefault(playerName, 0);
             if (particleTicks > 0) {
                 spawnInstantHealthParticles(player);
-                HEAVY_MELON_PARTICLE_TICKS.put(pname, particleTicks - 1);
+                HEAVY_MELON_PARTICLE_TICKS.put(playerName, particleTicks - 1);
             }
         } else {
             HEAVY_MELON_PARTICLE_TICKS.remove(player.m_7755_().getString());
         }
         if (featherSet) {
-            String pname = player.m_7755_().getString();
-            int remaining = FEATHER_FLIGHT_TICKS.getOrDefault(pname, FEATHER_MAX_FLIGHT);
+            int remaining = FEATHER_FLIGHT_TICKS.getOrDefault(playerName, FEATHER_MAX_FLIGHT);
             
             // 落地时回满
             if (player.m_20096_()) {
                 remaining = FEATHER_MAX_FLIGHT;
-                FEATHER_FLIGHT_TICKS.put(pname, remaining);
+                FEATHER_FLIGHT_TICKS.put(playerName, remaining);
             }
             
             // 只要玩家正在飞行，就无条件扣除一次
@@ -441,7 +438,7 @@ public class ArmorSetBonusHandler {
                     player.m_150110_().f_35936_ = false;
                     syncAbilities(player);
                 }
-                FEATHER_FLIGHT_TICKS.put(pname, remaining);
+                FEATHER_FLIGHT_TICKS.put(playerName, remaining);
             }
 
             // 根据剩余时间决定是否能飞
@@ -450,7 +447,7 @@ public class ArmorSetBonusHandler {
                 // resent every tick. The entry records that the set granted it.
                 if (!player.m_150110_().f_35936_) {
                     player.m_150110_().f_35936_ = true;
-                    FEATHER_FLIGHT_TICKS.put(pname, remaining);
+                    FEATHER_FLIGHT_TICKS.put(playerName, remaining);
                     syncAbilities(player);
                 }
             } else {
@@ -461,53 +458,51 @@ public class ArmorSetBonusHandler {
             }
         } else {
             // ★ 脱下时一定要把飞行全关掉 ★
-            String pname = player.m_7755_().getString();
             // Flight is stripped only when this map has an entry, meaning the feather set was in
             // use. Without the check, flight granted by anything else would be switched off every
             // tick.
-            if (FEATHER_FLIGHT_TICKS.containsKey(pname)) {
+            if (FEATHER_FLIGHT_TICKS.containsKey(playerName)) {
                 player.m_150110_().f_35936_ = false;
                 player.m_150110_().f_35935_ = false;
                 syncAbilities(player);
-                FEATHER_FLIGHT_TICKS.remove(pname);
+                FEATHER_FLIGHT_TICKS.remove(playerName);
             }
         }
 // 玻璃套镜子效果检测
         if (glassSet) {
-            String pname = player.m_7755_().getString();
             // 首次装备，初始化状态
-            if (!MIRROR_WORN_BEFORE.getOrDefault(pname, false)) {
+            if (!MIRROR_WORN_BEFORE.getOrDefault(playerName, false)) {
                 // The first tick with the set on starts the full 1200-tick cooldown, so putting
                 // the set on never gives an instant mirror. Taking it off clears this flag, and
                 // the next wear starts over.
-                MIRROR_WORN_BEFORE.put(pname, true);
-                MIRROR_COOLDOWN_END.put(pname, currentTime + MIRROR_COOLDOWN);
+                MIRROR_WORN_BEFORE.put(playerName, true);
+                MIRROR_COOLDOWN_END.put(playerName, currentTime + MIRROR_COOLDOWN);
             }
             
             // 检查是否需要结束镜子效果
-            Long endTime = MIRROR_END_TIME.get(pname);
+            Long endTime = MIRROR_END_TIME.get(playerName);
             // The end check runs before the ready check. Ending starts a fresh cooldown in the
             // future, so the ready message cannot fire on the same tick. A full cycle is 160 ticks
             // active, then 1200 ticks before the next use.
             if (endTime != null && currentTime >= endTime) {
-                MIRROR_ACTIVE.put(pname, false);
-                MIRROR_END_TIME.remove(pname); // 立即移除结束时间记录
+                MIRROR_ACTIVE.put(playerName, false);
+                MIRROR_END_TIME.remove(playerName); // 立即移除结束时间记录
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11983_, SoundSource.PLAYERS, 3.0F, 1.0F);
                 
                 // 设置粒子效果
-                GLASS_BREAK_PARTICLE_TICKS.put(pname, 3);
+                GLASS_BREAK_PARTICLE_TICKS.put(playerName, 3);
                 
                 // 启动冷却
-                MIRROR_COOLDOWN_END.put(pname, currentTime + MIRROR_COOLDOWN);
+                MIRROR_COOLDOWN_END.put(playerName, currentTime + MIRROR_COOLDOWN);
             }
             
             // 检查冷却是否完成
-            Long cooldownEnd = MIRROR_COOLDOWN_END.get(pname);
+            Long cooldownEnd = MIRROR_COOLDOWN_END.get(playerName);
             if (cooldownEnd != null && currentTime >= cooldownEnd) {
                 // The entry is removed when the cooldown ends, so the ready sound and message fire
                 // once. A missing entry is also what lets toggleMirror activate.
-                MIRROR_COOLDOWN_END.remove(pname);
+                MIRROR_COOLDOWN_END.remove(playerName);
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11871_, SoundSource.PLAYERS, 3.0F, 1.5F);
                 if (player instanceof ServerPlayer sp) {
@@ -515,36 +510,34 @@ public class ArmorSetBonusHandler {
                 }
             }
         } else {
-            String pname = player.m_7755_().getString();
-            MIRROR_ACTIVE.remove(pname);
-            MIRROR_END_TIME.remove(pname);
-            MIRROR_COOLDOWN_END.remove(pname);
-            MIRROR_WORN_BEFORE.remove(pname);
+            MIRROR_ACTIVE.remove(playerName);
+            MIRROR_END_TIME.remove(playerName);
+            MIRROR_COOLDOWN_END.remove(playerName);
+            MIRROR_WORN_BEFORE.remove(playerName);
         }
 // 玻璃套+镜子+效果检测
         if (glassPlusSet) {
-            String pname = player.m_7755_().getString();
             // 首次装备，初始化状态
-            if (!MIRROR_PLUS_WORN_BEFORE.getOrDefault(pname, false)) {
-                MIRROR_PLUS_WORN_BEFORE.put(pname, true);
-                MIRROR_PLUS_COOLDOWN_END.put(pname, currentTime + MIRROR_PLUS_COOLDOWN);
+            if (!MIRROR_PLUS_WORN_BEFORE.getOrDefault(playerName, false)) {
+                MIRROR_PLUS_WORN_BEFORE.put(playerName, true);
+                MIRROR_PLUS_COOLDOWN_END.put(playerName, currentTime + MIRROR_PLUS_COOLDOWN);
             }
             
             // The same state machine as the plain mirror, with its own maps and the same 160- and
             // 1200-tick values.
-            Long endTime = MIRROR_PLUS_END_TIME.get(pname);
+            Long endTime = MIRROR_PLUS_END_TIME.get(playerName);
             if (endTime != null && currentTime >= endTime) {
-                MIRROR_PLUS_ACTIVE.put(pname, false);
-                MIRROR_PLUS_END_TIME.remove(pname);
+                MIRROR_PLUS_ACTIVE.put(playerName, false);
+                MIRROR_PLUS_END_TIME.remove(playerName);
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11983_, SoundSource.PLAYERS, 3.0F, 1.0F);
-                GLASS_PLUS_BREAK_PARTICLE_TICKS.put(pname, 3);
-                MIRROR_PLUS_COOLDOWN_END.put(pname, currentTime + MIRROR_PLUS_COOLDOWN);
+                GLASS_PLUS_BREAK_PARTICLE_TICKS.put(playerName, 3);
+                MIRROR_PLUS_COOLDOWN_END.put(playerName, currentTime + MIRROR_PLUS_COOLDOWN);
             }
             
-            Long cooldownEnd = MIRROR_PLUS_COOLDOWN_END.get(pname);
+            Long cooldownEnd = MIRROR_PLUS_COOLDOWN_END.get(playerName);
             if (cooldownEnd != null && currentTime >= cooldownEnd) {
-                MIRROR_PLUS_COOLDOWN_END.remove(pname);
+                MIRROR_PLUS_COOLDOWN_END.remove(playerName);
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11871_, SoundSource.PLAYERS, 3.0F, 1.5F);
                 if (player instanceof ServerPlayer sp) {
@@ -552,26 +545,24 @@ public class ArmorSetBonusHandler {
                 }
             }
         } else {
-            String pname = player.m_7755_().getString();
-            MIRROR_PLUS_ACTIVE.remove(pname);
-            MIRROR_PLUS_END_TIME.remove(pname);
-            MIRROR_PLUS_COOLDOWN_END.remove(pname);
-            MIRROR_PLUS_WORN_BEFORE.remove(pname);
+            MIRROR_PLUS_ACTIVE.remove(playerName);
+            MIRROR_PLUS_END_TIME.remove(playerName);
+            MIRROR_PLUS_COOLDOWN_END.remove(playerName);
+            MIRROR_PLUS_WORN_BEFORE.remove(playerName);
         }
 // 传送套技能检测
         if (enderSet) {
-            String enderPname = player.m_7755_().getString();
             // 首次装备，初始化状态
-            if (!TELEPORT_WORN_BEFORE.getOrDefault(enderPname, false)) {
+            if (!TELEPORT_WORN_BEFORE.getOrDefault(playerName, false)) {
                 // First wear starts the 160-tick cooldown, so teleporting is not possible right
                 // after the set goes on.
-                TELEPORT_WORN_BEFORE.put(enderPname, true);
-                TELEPORT_COOLDOWN_END.put(enderPname, currentTime + TELEPORT_COOLDOWN);
+                TELEPORT_WORN_BEFORE.put(playerName, true);
+                TELEPORT_COOLDOWN_END.put(playerName, currentTime + TELEPORT_COOLDOWN);
             }
             
-            Long tpCooldownEnd = TELEPORT_COOLDOWN_END.get(enderPname);
+            Long tpCooldownEnd = TELEPORT_COOLDOWN_END.get(playerName);
             if (tpCooldownEnd != null && currentTime >= tpCooldownEnd) {
-                TELEPORT_COOLDOWN_END.remove(enderPname);
+                TELEPORT_COOLDOWN_END.remove(playerName);
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11871_, SoundSource.PLAYERS, 3.0F, 1.5F);
                 if (player instanceof ServerPlayer sp) {
@@ -579,19 +570,17 @@ public class ArmorSetBonusHandler {
                 }
             }
         } else {
-            String enderPname = player.m_7755_().getString();
-            TELEPORT_COOLDOWN_END.remove(enderPname);
-            TELEPORT_WORN_BEFORE.remove(enderPname);
-            TELEPORT_PARTICLE_POSITIONS.remove(enderPname);
-            TELEPORT_PARTICLE_TICKS.remove(enderPname);
+            TELEPORT_COOLDOWN_END.remove(playerName);
+            TELEPORT_WORN_BEFORE.remove(playerName);
+            TELEPORT_PARTICLE_POSITIONS.remove(playerName);
+            TELEPORT_PARTICLE_TICKS.remove(playerName);
         }
         // 传送粒子效果
-        String particlePname = player.m_7755_().getString();
         // This runs whether or not the ender set is worn. Taking the set off clears the positions
         // and counter above, which ends the trail early.
-        int particleTicks = TELEPORT_PARTICLE_TICKS.getOrDefault(particlePname, 0);
+        int particleTicks = TELEPORT_PARTICLE_TICKS.getOrDefault(playerName, 0);
         if (particleTicks > 0) {
-            List<Vec3> positions = TELEPORT_PARTICLE_POSITIONS.get(particlePname);
+            List<Vec3> positions = TELEPORT_PARTICLE_POSITIONS.get(playerName);
             if (positions != null && player.m_9236_() instanceof ServerLevel serverLevel) {
                 for (Vec3 pos : positions) {
                     serverLevel.m_8767_(
@@ -603,22 +592,21 @@ public class ArmorSetBonusHandler {
                     );
                 }
             }
-            TELEPORT_PARTICLE_TICKS.put(particlePname, particleTicks - 1);
+            TELEPORT_PARTICLE_TICKS.put(playerName, particleTicks - 1);
             // The positions are dropped with the last particle tick; the counter stays in the map
             // at 0.
             if (particleTicks - 1 <= 0) {
-                TELEPORT_PARTICLE_POSITIONS.remove(particlePname);
+                TELEPORT_PARTICLE_POSITIONS.remove(playerName);
             }
         }
 // 雪套技能检测
         if (snowSet) {
-            String sname = player.m_7755_().getString();
             // 首次装备，初始化状态
-            if (!SNOW_WORN_BEFORE.getOrDefault(sname, false)) {
+            if (!SNOW_WORN_BEFORE.getOrDefault(playerName, false)) {
                 // First wear starts the 100-tick cooldown, so the burst is not usable right after
                 // the set goes on.
-                SNOW_WORN_BEFORE.put(sname, true);
-                SNOWBALL_COOLDOWN_END.put(sname, currentTime + SNOWBALL_COOLDOWN);
+                SNOW_WORN_BEFORE.put(playerName, true);
+                SNOWBALL_COOLDOWN_END.put(playerName, currentTime + SNOWBALL_COOLDOWN);
             }
             
             // 防止冰冻
@@ -630,9 +618,9 @@ public class ArmorSetBonusHandler {
                 player.m_183634_();
             }
                 // 雪球连发逻辑
-            Integer burstCount = SNOWBALL_BURST_COUNT.get(sname);
+            Integer burstCount = SNOWBALL_BURST_COUNT.get(playerName);
             if (burstCount != null && burstCount > 0) {
-                int burstTicks = SNOWBALL_BURST_TICKS.getOrDefault(sname, 0);
+                int burstTicks = SNOWBALL_BURST_TICKS.getOrDefault(playerName, 0);
                 burstTicks++;
                 // launchSnowball resets the counter to 0 and each tick adds one, so a shot fires
                 // when it reaches 5. The two queued snowballs leave 5 and 10 ticks after the
@@ -656,21 +644,21 @@ public class ArmorSetBonusHandler {
                     // 重置并减少计数
                     burstTicks = 0;
                     if (burstCount > 1) {
-                        SNOWBALL_BURST_COUNT.put(sname, burstCount - 1);
+                        SNOWBALL_BURST_COUNT.put(playerName, burstCount - 1);
                     } else {
-                        SNOWBALL_BURST_COUNT.remove(sname);
+                        SNOWBALL_BURST_COUNT.remove(playerName);
                     }
                 }
-                SNOWBALL_BURST_TICKS.put(sname, burstTicks);
+                SNOWBALL_BURST_TICKS.put(playerName, burstTicks);
             } else {
                 // 连发已结束，清理计时器
-                SNOWBALL_BURST_TICKS.remove(sname);
+                SNOWBALL_BURST_TICKS.remove(playerName);
             }
             
             // 检查冷却是否完成
-            Long snowCooldownEnd = SNOWBALL_COOLDOWN_END.get(sname);
+            Long snowCooldownEnd = SNOWBALL_COOLDOWN_END.get(playerName);
             if (snowCooldownEnd != null && currentTime >= snowCooldownEnd) {
-                SNOWBALL_COOLDOWN_END.remove(sname);
+                SNOWBALL_COOLDOWN_END.remove(playerName);
                 player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11871_, SoundSource.PLAYERS, 3.0F, 1.5F);
                 if (player instanceof ServerPlayer sp) {
@@ -678,11 +666,10 @@ public class ArmorSetBonusHandler {
                 }
             }
         } else {
-            String sname = player.m_7755_().getString();
-            SNOWBALL_COOLDOWN_END.remove(sname);
-            SNOWBALL_BURST_COUNT.remove(sname);
-            SNOWBALL_BURST_TICKS.remove(sname);
-            SNOW_WORN_BEFORE.remove(sname);
+            SNOWBALL_COOLDOWN_END.remove(playerName);
+            SNOWBALL_BURST_COUNT.remove(playerName);
+            SNOWBALL_BURST_TICKS.remove(playerName);
+            SNOW_WORN_BEFORE.remove(playerName);
         }
         // 冻伤效果处理
         if (currentTime != LAST_FROZEN_TICK) {
@@ -738,7 +725,7 @@ public class ArmorSetBonusHandler {
             }
         }
         // 玻璃套碎裂粒子效果
-        int glassParticles = GLASS_BREAK_PARTICLE_TICKS.getOrDefault(particlePname, 0);
+        int glassParticles = GLASS_BREAK_PARTICLE_TICKS.getOrDefault(playerName, 0);
         if (glassParticles > 0 && player.m_9236_() instanceof ServerLevel serverLevel) {
             for (int i = 0; i < 24; i++) {
                 double px = player.m_20185_() + (Math.random() - 0.5) * 1.5;
@@ -752,10 +739,10 @@ public class ArmorSetBonusHandler {
                         0.05
                 );
             }
-            GLASS_BREAK_PARTICLE_TICKS.put(particlePname, glassParticles - 1);
+            GLASS_BREAK_PARTICLE_TICKS.put(playerName, glassParticles - 1);
         }
         // 玻璃套+碎裂粒子效果
-        int glassPlusParticles = GLASS_PLUS_BREAK_PARTICLE_TICKS.getOrDefault(particlePname, 0);
+        int glassPlusParticles = GLASS_PLUS_BREAK_PARTICLE_TICKS.getOrDefault(playerName, 0);
         if (glassPlusParticles > 0 && player.m_9236_() instanceof ServerLevel serverLevel) {
             for (int i = 0; i < 24; i++) {
                 double px = player.m_20185_() + (Math.random() - 0.5) * 1.5;
@@ -769,7 +756,7 @@ public class ArmorSetBonusHandler {
                         0.05
                 );
             }
-            GLASS_PLUS_BREAK_PARTICLE_TICKS.put(particlePname, glassPlusParticles - 1);
+            GLASS_PLUS_BREAK_PARTICLE_TICKS.put(playerName, glassPlusParticles - 1);
         }
         // 翡翠套回血逻辑
         if (emeraldSet) {
@@ -913,14 +900,13 @@ public class ArmorSetBonusHandler {
         // ==================== 石头套自动熔炼逻辑====================
         if (stoneSet) {
             ItemStack mainHand = player.m_21205_();
-            String sname = player.m_7755_().getString();
             
             // Charging needs a non-empty main hand with a smelting recipe and the name set through
             // setPlayerSmelting. Otherwise the timer is reset.
             if (!mainHand.m_41619_() && hasSmeltingRecipe(mainHand, player.m_9236_())) {
-                if (STONE_SMELTING_PLAYERS.contains(sname)) {
-                    int ticks = STONE_CHARGE_TICKS.getOrDefault(sname, 0) + 1;
-                    STONE_CHARGE_TICKS.put(sname, ticks);
+                if (STONE_SMELTING_PLAYERS.contains(playerName)) {
+                    int ticks = STONE_CHARGE_TICKS.getOrDefault(playerName, 0) + 1;
+                    STONE_CHARGE_TICKS.put(playerName, ticks);
                     
                     // 每1秒播放一次音效
                     if (ticks % 20 == 0) {
@@ -974,18 +960,17 @@ public class ArmorSetBonusHandler {
                         }
                         
                         // 重置充能计时
-                        STONE_CHARGE_TICKS.put(sname, 0);
+                        STONE_CHARGE_TICKS.put(playerName, 0);
                     }
                 } else {
-                    STONE_CHARGE_TICKS.put(sname, 0);
+                    STONE_CHARGE_TICKS.put(playerName, 0);
                 }
             } else {
-                STONE_CHARGE_TICKS.put(sname, 0);
+                STONE_CHARGE_TICKS.put(playerName, 0);
             }
         } else {
-            String sname = player.m_7755_().getString();
-            STONE_CHARGE_TICKS.remove(sname);
-            STONE_SMELTING_PLAYERS.remove(sname);
+            STONE_CHARGE_TICKS.remove(playerName);
+            STONE_SMELTING_PLAYERS.remove(playerName);
         }
         
         // 抗性效果管理
@@ -1732,12 +1717,11 @@ public class ArmorSetBonusHandler {
             // being spent on a hit that was already fully absorbed. Only the chestplate is
             // required, not the full set.
             if (boneChestplate && event.getAmount() > 0) {
-                String playerName = player.m_7755_().getString();
-                int charges = BONE_SHIELD_CHARGES.getOrDefault(playerName, 0);
+                int charges = BONE_SHIELD_CHARGES.getOrDefault(pname, 0);
                 if (charges > 0) {
                     event.setAmount(0);
                     charges--;
-                    BONE_SHIELD_CHARGES.put(playerName, charges);
+                    BONE_SHIELD_CHARGES.put(pname, charges);
                     broadcastBoneShield(player, charges);
                     player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                             SoundEvents.f_12346_, SoundSource.PLAYERS, 1.0F, 1.0F);
