@@ -69,7 +69,7 @@ public class ModKeyBindings {
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         event.register(MIRROR_KEY);
         event.register(MIRROR_PLUS_KEY);
-        event.register(TELEPORT_KEY); // ★ 注册
+        event.register(TELEPORT_KEY);
         event.register(SNOWBALL_KEY);
     }
 }
